@@ -40,6 +40,9 @@ public class HQAdView{
 	
 	public void RefreshAdv()
 	{
+		if (mAdView != null) {
+			mAdView.loadAd(new AdRequest.Builder().build());
+		}
 	}
 	
 	public HQAdView()

@@ -1,6 +1,7 @@
 package com.oblaza.ws2014google;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.oblaza.common.HQAdView;
 import com.oblaza.common.HQGameRenderer;
@@ -49,7 +53,15 @@ public class WinnerSoccer2014Test {
 
 	private void createSurface() {
 		renderer.onSurfaceCreated(null, null);
+		idle();
+	}
+
+	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static int gravity(View view) {
+		return ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity;
 	}
 
 	/** How often the engine was handed exactly this call. */
@@ -115,5 +127,45 @@ public class WinnerSoccer2014Test {
 		controller.pause().stop().destroy();
 		assertEquals(1, calls("onExit"));
 		assertNull(HQGameRenderer.mContext);
+	}
+
+	@Test
+	public void bannerLoadsShowsMovesAndCloses() {
+		createSurface();
+		HQAdView adv = activity.mHQAdView;
+		View banner = HQAdView.mAdView;
+		assertSame(activity.findViewById(android.R.id.content), banner.getParent());
+		assertEquals(View.GONE, banner.getVisibility());
+		assertEquals(Gravity.BOTTOM | Gravity.CENTER, gravity(banner));
+		assertTrue(adv.IsReady());
+		HQAdView.bIsReady = false;
+		adv.RefreshAdv();
+		idle();
+		assertTrue(adv.IsReady());
+
+		assertEquals(480, adv.GetWidth());
+		assertEquals(75, adv.GetHeight());
+		adv.DisplayAdv();
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		idle();
+		adv.DisplayAdv();
+		assertEquals(320, HQAdView.mWidth);
+		assertEquals(50, HQAdView.mHeight);
+		adv.CloseAdv();
+		assertEquals(View.GONE, banner.getVisibility());
+
+		adv.EnableAdv(true, 2);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(Gravity.TOP | Gravity.CENTER, gravity(banner));
+		adv.EnableAdv(true, 1);
+		assertEquals(View.GONE, banner.getVisibility());
+
+		adv.Destroy();
+		adv.EnableAdv(true, 0);
+		assertEquals(View.GONE, banner.getVisibility());
+		HQAdView.bIsReady = false;
+		adv.RefreshAdv();
+		idle();
+		assertFalse(adv.IsReady());
 	}
 }
