@@ -1,8 +1,7 @@
 /*
- * Stand-in for the game's native engine library HQRenderLib, which can't be had here.
- * One JNI function per native method; each only writes one line through Java's System.out
- * naming the call and its arguments. The boolean calls return false: the stand-in takes no
- * input, so Android's default handling runs. No game logic.
+ * Stand-in for the native engine HQRenderLib, which can't be had here: each call only prints
+ * its name and arguments through Java's System.out. The boolean calls return false: it takes
+ * no input, so Android's default handling runs.
  */
 #include <jni.h>
 #include <stdarg.h>
@@ -26,14 +25,16 @@ static void say(JNIEnv *env, const char *format, ...)
 #define SAY(e, ...) say(e, "HQRenderLib " __VA_ARGS__)
 #define B(b) ((b) ? "true" : "false")
 #define LIB(name) JNIEXPORT void JNICALL Java_com_oblaza_common_HQRenderLib_##name
+#define NOARGS(name) LIB(name)(JNIEnv *e, jclass c) { SAY(e, #name); }
+#define ONEINT(name) LIB(name)(JNIEnv *e, jclass c, jint v) { SAY(e, #name " %d", v); }
 #define ASK(name) JNIEXPORT jboolean JNICALL Java_com_oblaza_common_HQRenderLib_##name
 
 JNIEXPORT void JNICALL Java_com_oblaza_common_HQGameRenderer_RendererInit(JNIEnv *e, jobject o)
 { say(e, "HQGameRenderer RendererInit"); }
 
-LIB(onSurfaceCreated)(JNIEnv *e, jclass c) { SAY(e, "onSurfaceCreated"); }
+NOARGS(onSurfaceCreated)
 LIB(onSurfaceChanged)(JNIEnv *e, jclass c, jint w, jint h) { SAY(e, "onSurfaceChanged %d %d", w, h); }
-LIB(onDrawFrame)(JNIEnv *e, jclass c) { SAY(e, "onDrawFrame"); }
+NOARGS(onDrawFrame)
 ASK(onPointerMove)(JNIEnv *e, jclass c, jint x, jint y, jboolean downing, jint index)
 { SAY(e, "onPointerMove %d %d %s %d", x, y, B(downing), index); return JNI_FALSE; }
 ASK(onPointerClick)(JNIEnv *e, jclass c, jint x, jint y, jboolean down, jint index)
@@ -48,15 +49,14 @@ LIB(onGamepadStickChanged)(JNIEnv *e, jclass c, jfloat lx, jfloat ly, jfloat rx,
 { SAY(e, "onGamepadStickChanged %g %g %g %g", lx, ly, rx, ry); }
 LIB(onSetAssetManager)(JNIEnv *e, jclass c, jobject assets)
 { SAY(e, "onSetAssetManager %s", assets ? "AssetManager" : "null"); }
-LIB(onPause)(JNIEnv *e, jclass c) { SAY(e, "onPause"); }
-LIB(onResume)(JNIEnv *e, jclass c) { SAY(e, "onResume"); }
-LIB(onExit)(JNIEnv *e, jclass c) { SAY(e, "onExit"); }
-LIB(onTextEditFinished)(JNIEnv *e, jclass c, jint v) { SAY(e, "onTextEditFinished %d", v); }
-LIB(onPayOrderDirectPurchaseFinished)(JNIEnv *e, jclass c, jint v)
-{ SAY(e, "onPayOrderDirectPurchaseFinished %d", v); }
-LIB(onAdvHasPopup)(JNIEnv *e, jclass c) { SAY(e, "onAdvHasPopup"); }
+NOARGS(onPause)
+NOARGS(onResume)
+NOARGS(onExit)
+ONEINT(onTextEditFinished)
+ONEINT(onPayOrderDirectPurchaseFinished)
+NOARGS(onAdvHasPopup)
 LIB(onGamepadConnected)(JNIEnv *e, jclass c, jboolean connected)
 { SAY(e, "onGamepadConnected %s", B(connected)); }
 LIB(onOrientationChanged)(JNIEnv *e, jclass c, jfloat y, jfloat p, jfloat r)
 { SAY(e, "onOrientationChanged %g %g %g", y, p, r); }
-LIB(onWatchVideoAdvFinished)(JNIEnv *e, jclass c, jint v) { SAY(e, "onWatchVideoAdvFinished %d", v); }
+ONEINT(onWatchVideoAdvFinished)

@@ -13,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the game under Robolectric, its host here, and does the GL thread's part, which
- * Robolectric does not: surface created, surface changed to the view's size, a few frames.
- * Run: mvn -q test -Dtest=Start -Drobolectric.logging=stdout
+ * Starts the game under Robolectric and does the GL thread's part, which Robolectric does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
