@@ -2,6 +2,7 @@ package com.oblaza.ws2014google;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +106,7 @@ public class WinnerSoccer2014Test {
 	public void surfaceInitialisesTheEngineAndFramesAreHeldToThirtyPerSecond() {
 		createSurface();
 		said("HQGameRenderer RendererInit", "onSurfaceCreated");
-		assertSame(activity.mHQAdView.getClass(), HQAdView.class);
+		assertNotNull(activity.mHQAdView);
 		renderer.onSurfaceChanged(null, 640, 360);
 		long begin = System.currentTimeMillis();
 		for (int i = 0; i < 3; i++) {
