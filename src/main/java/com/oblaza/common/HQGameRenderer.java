@@ -39,7 +39,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 	 */
 	public static boolean mNeedCallBack_TextEditFinished = false;
 	public static int mNeedCallBackReturn_TextEditFinished = 0;
-	public void SetNeedCallBack_TextEditFinished(int nValueReturn)
+	public synchronized void SetNeedCallBack_TextEditFinished(int nValueReturn)
 	{
 		mNeedCallBackReturn_TextEditFinished = nValueReturn;
 		mNeedCallBack_TextEditFinished = true;
@@ -47,21 +47,21 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 	
 	public static boolean mNeedCallBack_PayOrderDirect_PurchaseFinished = false;
 	public static int mNeedCallBackReturn_PayOrderDirect_PurchaseFinished = 0;
-	public void SetNeedCallBack_PayOrderDirect_PurchaseFinished(int nValueReturn)
+	public synchronized void SetNeedCallBack_PayOrderDirect_PurchaseFinished(int nValueReturn)
 	{
 		mNeedCallBackReturn_PayOrderDirect_PurchaseFinished = nValueReturn;
 		mNeedCallBack_PayOrderDirect_PurchaseFinished = true;
 	}
 	
 	public static boolean mNeedCallBack_Adv_HasPopup = false;
-	public void SetNeedCallBack_Adv_HasPopup()
+	public synchronized void SetNeedCallBack_Adv_HasPopup()
 	{
 		mNeedCallBack_Adv_HasPopup = true;
 	}
 	
 	public static boolean mNeedCallBack_Gamepad_Connected = false;
 	public static boolean mNeedCallBackReturn_Gamepad_Connected = false;
-	public void SetNeedCallBack_Gamepad_Connected(boolean bConnected)
+	public synchronized void SetNeedCallBack_Gamepad_Connected(boolean bConnected)
 	{
 		mNeedCallBackReturn_Gamepad_Connected = bConnected;
 		mNeedCallBack_Gamepad_Connected = true;
@@ -69,7 +69,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 	
 	public static boolean mNeedCallBack_WatchVideoAdvFinished = false;
 	public static int mNeedCallBackReturn_WatchVideoAdvFinished = 0;
-	public void SetNeedCallBack_WatchVideoAdvFinished(int nValueReturn)
+	public synchronized void SetNeedCallBack_WatchVideoAdvFinished(int nValueReturn)
 	{
 		mNeedCallBackReturn_WatchVideoAdvFinished = nValueReturn;
 		mNeedCallBack_WatchVideoAdvFinished = true;
@@ -79,6 +79,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
 	{
 		long begin = System.currentTimeMillis();//当前时间 
 		
+		synchronized (this) {
  		if (mNeedCallBack_TextEditFinished)
  		{
  			// The flag is cleared before the native call, so an event set during the callback
@@ -107,6 +108,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
  			mNeedCallBack_WatchVideoAdvFinished = false;
  			HQRenderLib.onWatchVideoAdvFinished(mNeedCallBackReturn_WatchVideoAdvFinished);
  		}
+		}
 	    HQRenderLib.onDrawFrame();//更新画面
 	    
 	    // If drawing took 20 ms, this sleeps 13 ms; a frame over 33 ms gets no sleep.
