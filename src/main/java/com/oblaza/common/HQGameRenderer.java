@@ -139,7 +139,7 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
     	// RendererInit is first resolved.
     	HQRenderLib.LoadStaticLib();
 		try {
-			Thread.currentThread().sleep(200);
+			Thread.sleep(200);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
