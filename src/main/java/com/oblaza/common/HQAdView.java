@@ -82,8 +82,7 @@ public class HQAdView{
 		        LayoutParams.WRAP_CONTENT, 
 		        Gravity.BOTTOM|Gravity.CENTER);
 		WinnerSoccer2014.mThis.addContentView(mAdView, x);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		mAdView.loadAd(new AdRequest.Builder().build());
 		
 		// The banner starts hidden (GONE) while the request loads; DisplayAdv shows it.
 		EnableAdv(false, 0);
