@@ -77,11 +77,11 @@ public class HQAdView{
 			bIsReady = true;
 		  }
 		});
-		FrameLayout.LayoutParams x = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 		        LayoutParams.WRAP_CONTENT, 
 		        LayoutParams.WRAP_CONTENT, 
 		        Gravity.BOTTOM|Gravity.CENTER);
-		WinnerSoccer2014.mThis.addContentView(mAdView, x);
+		WinnerSoccer2014.mThis.addContentView(mAdView, params);
 		mAdView.loadAd(new AdRequest.Builder().build());
 		
 		// The banner starts hidden (GONE) while the request loads; DisplayAdv shows it.
@@ -144,18 +144,18 @@ public class HQAdView{
 		}
 		
 		if (nShowPos != 0){
-			FrameLayout.LayoutParams x = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 			        LayoutParams.WRAP_CONTENT, 
 			        LayoutParams.WRAP_CONTENT, 
 			        Gravity.TOP|Gravity.CENTER);
-			mAdView.setLayoutParams(x);
+			mAdView.setLayoutParams(params);
 		}
 		else{
-			FrameLayout.LayoutParams x = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 			        LayoutParams.WRAP_CONTENT, 
 			        LayoutParams.WRAP_CONTENT, 
 			        Gravity.BOTTOM|Gravity.CENTER);
-			mAdView.setLayoutParams(x);
+			mAdView.setLayoutParams(params);
 		}
 		
 		if (nShowPos == 2){
