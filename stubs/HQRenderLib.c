@@ -41,8 +41,8 @@ ASK(onPointerClick)(JNIEnv *e, jclass c, jint x, jint y, jboolean down, jint ind
 { SAY(e, "onPointerClick %d %d %s %d", x, y, B(down), index); return JNI_FALSE; }
 ASK(onKeyClick)(JNIEnv *e, jclass c, jint key, jboolean down)
 { SAY(e, "onKeyClick %d %s", key, B(down)); return JNI_FALSE; }
-ASK(onBackStatusChange)(JNIEnv *e, jclass c, jint x)
-{ SAY(e, "onBackStatusChange %d", x); return JNI_FALSE; }
+ASK(onBackStatusChange)(JNIEnv *e, jclass c, jint status)
+{ SAY(e, "onBackStatusChange %d", status); return JNI_FALSE; }
 ASK(onGamepadClick)(JNIEnv *e, jclass c, jint key, jboolean down)
 { SAY(e, "onGamepadClick %d %s", key, B(down)); return JNI_FALSE; }
 LIB(onGamepadStickChanged)(JNIEnv *e, jclass c, jfloat lx, jfloat ly, jfloat rx, jfloat ry)

@@ -23,7 +23,7 @@ public class HQRenderLib {
 	public static native boolean onPointerMove(int x, int y, boolean downing, int index);
 	public static native boolean onPointerClick(int x, int y, boolean bDown, int index);
 	public static native boolean onKeyClick(int keyCode, boolean isDown);
-	public static native boolean onBackStatusChange(int x);
+	public static native boolean onBackStatusChange(int nStatus);
 	public static native boolean onGamepadClick(int keyCode, boolean isDown);
 	public static native void onGamepadStickChanged(float lXStick, float lYStick, float rXStick,float rYStick);
 	public static native void onSetAssetManager(AssetManager asset_manager);
