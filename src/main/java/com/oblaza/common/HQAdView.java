@@ -182,7 +182,6 @@ public class HQAdView{
 				mAdView.setVisibility(AdView.GONE);
 			}
 		}
-		return;
 	}
 	
 	/**
